@@ -1,0 +1,5 @@
+package plus.world.meditation;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,121 @@
+package plus.world.meditation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Random;
+
+public class PresentMomentMeditationActivity extends Activity {
+
+	private Handler mHandler;
+	private Runnable mTicker;
+	private MediaPlayer bellPlayer = null;
+	private MediaPlayer bowlPlayer = null;
+	private MediaPlayer gongPlayer = null;
+	private MediaPlayer wind_chimesPlayer = null;
+	AnimationDrawable ad;
+	ImageView img = null;
+	AnimationDrawable frameAnimation = null;
+	String randomStr = "";
+	/**
+	 * Session length is in minutes, read when the activity is constructed. For example, 5 minutes
+	 * gives 5 * 60000 = 300000 ms between ticks.
+	 */
+	int interval = MainActivity.duration.intValue() * 60000;
+	Context context = this;
+
+	@Override
+	public void onBackPressed() {
+		// This must run before clearMemory, which sets frameAnimation to null.
+		frameAnimation.stop();
+		clearMemory();
+		Intent intent = new Intent(this,
+				plus.world.meditation.MeditationSelectActivity.class);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_meditation);
+
+		setAudioPlayers();
+
+		img = (ImageView) findViewById(R.id.anim_view);
+		img.setBackgroundResource(R.drawable.anim_present_moment);
+
+		frameAnimation = (AnimationDrawable) img.getBackground();
+		frameAnimation.start();
+		final TextView tv = (TextView) findViewById(R.id.enlighten_words);
+		Button complete = (Button) findViewById(R.id.complete_session);
+		complete.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				frameAnimation.stop();
+				clearMemory();
+				Intent mainIntent = new Intent(v.getContext(),
+						MeditationSelectActivity.class);
+				PresentMomentMeditationActivity.this.startActivity(mainIntent);
+			}
+		});
+
+		TextView instructionsHeader = (TextView) findViewById(R.id.instructions_header);
+		instructionsHeader.setText(R.string.inst_present_moment1);
+
+		mHandler = new Handler();
+		mTicker = new Runnable() {
+			public void run() {
+				// An index outside 0 to 3 plays no sound, but a sentence is still shown.
+				if (ConfigSettingsActivity.index == 0)
+					bellPlayer.start();
+				else if (ConfigSettingsActivity.index == 1)
+					bowlPlayer.start();
+				else if (ConfigSettingsActivity.index == 2)
+					gongPlayer.start();
+				else if (ConfigSettingsActivity.index == 3)
+					wind_chimesPlayer.start();
+				String[] array = context.getResources().getStringArray(
+						R.array.present_moment_sentences);
+				randomStr = (String) array[new Random().nextInt(array.length)];
+				tv.setText(randomStr);
+				// Each tick reschedules itself and keeps repeating until clearMemory removes it.
+				mHandler.postDelayed(mTicker, interval);
+			}
+		};
+		// Called directly so the first sound and sentence come at once instead of after one
+		// interval.
+		mTicker.run();
+	}
+
+	protected void clearMemory() {
+		// Removed first so that no pending tick fires after the players are stopped.
+		mHandler.removeCallbacks(mTicker);
+		frameAnimation  = null;
+		img.setImageDrawable(null);
+		img.setBackgroundColor(0xFFFFFFFF);
+		System.gc();
+		bellPlayer.stop();
+		bowlPlayer.stop();
+		gongPlayer.stop();
+		wind_chimesPlayer.stop();
+	}
+
+	/**
+	 * All four players are created whatever the index, because clearMemory stops every one.
+	 */
+	private void setAudioPlayers() {
+		bellPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
+		gongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gong);
+		bowlPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bowl);
+		wind_chimesPlayer = MediaPlayer.create(getApplicationContext(),
+				R.raw.wind_chimes);
+	}
+}
