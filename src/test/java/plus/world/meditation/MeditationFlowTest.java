@@ -102,11 +102,16 @@ public class MeditationFlowTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The raw resource of the named player, which must have been started. */
-	static int started(Activity activity, String player) throws Exception {
+	/** The shadow of the screen's named player field. */
+	static ShadowMediaPlayer player(Activity activity, String player) throws Exception {
 		java.lang.reflect.Field f = activity.getClass().getDeclaredField(player);
 		f.setAccessible(true);
-		ShadowMediaPlayer shadow = shadowOf((MediaPlayer) f.get(activity));
+		return shadowOf((MediaPlayer) f.get(activity));
+	}
+
+	/** The raw resource of the named player, which must have been started. */
+	static int started(Activity activity, String player) throws Exception {
+		ShadowMediaPlayer shadow = player(activity, player);
 		assertTrue(shadow.getState() == ShadowMediaPlayer.State.STARTED
 				|| shadow.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
 		return shadow.getSourceResId();

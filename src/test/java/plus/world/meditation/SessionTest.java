@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static plus.world.meditation.MainActivityTest.nextStarted;
+import static plus.world.meditation.MeditationFlowTest.player;
 import static plus.world.meditation.MeditationFlowTest.started;
 import static plus.world.meditation.MeditationFlowTest.text;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -62,9 +62,7 @@ public class SessionTest {
 			session.findViewById(R.id.complete_session).performClick();
 			assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
 			for (String player : PLAYERS) {
-				java.lang.reflect.Field f = screen.getDeclaredField(player);
-				f.setAccessible(true);
-				assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf((MediaPlayer) f.get(session)).getState());
+				assertEquals(ShadowMediaPlayer.State.STOPPED, player(session, player).getState());
 			}
 			Robolectric.setupActivity(screen).onBackPressed();
 			assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
