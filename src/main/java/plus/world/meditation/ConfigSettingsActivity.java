@@ -60,6 +60,7 @@ public class ConfigSettingsActivity extends Activity {
             spinnerPosition = myAdap.getPosition(myString);
             s1.setSelection(spinnerPosition);
         }
+        c.close();
         db.close();
         s1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0,
@@ -95,9 +96,19 @@ public class ConfigSettingsActivity extends Activity {
         start.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.name=et1.getText().toString();
-                // The duration field must hold a whole number, because parseInt throws on empty or
-                // non-numeric text.
-                MainActivity.duration=Integer.parseInt(et2.getText().toString());
+                // The duration field must hold a whole number of minutes, at least 1. Otherwise
+                // nothing starts, so the ticker never reposts with no delay.
+                int minutes;
+                try {
+                    minutes=Integer.parseInt(et2.getText().toString());
+                } catch (NumberFormatException e) {
+                    minutes=0;
+                }
+                if(minutes<1) {
+                    Toast.makeText(getApplicationContext(), "Enter the minutes!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                MainActivity.duration=minutes;
                 MainActivity.alert_sound=s1.getSelectedItem().toString();
 
                 // Only theme values 1 to 7 open a session. Any other value opens nothing, but the
@@ -138,6 +149,15 @@ public class ConfigSettingsActivity extends Activity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bellPlayer.release();
+        bowlPlayer.release();
+        gongPlayer.release();
+        wind_chimesPlayer.release();
+    }
+
     private void setAudioPlayers() {
         bellPlayer =  MediaPlayer.create(getApplicationContext(), R.raw.bell);
         gongPlayer =  MediaPlayer.create(getApplicationContext(), R.raw.gong);

@@ -106,9 +106,11 @@ public class DharmaMeditationActivity extends Activity {
 
 
     /**
-     * Drops the image, stops all four players and requests a collection before leaving the screen.
+     * Stops the ticker, drops the image, stops all four players and requests a collection before
+     * leaving the screen.
      */
     protected void clearMemory() {
+        mHandler.removeCallbacks(mTicker);
         img.setImageDrawable(null);
         img.setBackgroundColor(Color.WHITE);
         System.gc();
@@ -117,6 +119,16 @@ public class DharmaMeditationActivity extends Activity {
         gongPlayer.stop();
         wind_chimesPlayer.stop();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mTicker);
+        bellPlayer.release();
+        bowlPlayer.release();
+        gongPlayer.release();
+        wind_chimesPlayer.release();
+    }
+
     private void setAudioPlayers() {
         bellPlayer =  MediaPlayer.create(getApplicationContext(), R.raw.bell);
         gongPlayer =  MediaPlayer.create(getApplicationContext(), R.raw.gong);

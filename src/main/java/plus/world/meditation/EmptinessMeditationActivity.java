@@ -38,7 +38,7 @@ public class EmptinessMeditationActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Must run before clearMemory, which sets frameAnimation to null.
-        frameAnimation.stop();
+        if (frameAnimation != null) frameAnimation.stop();
         clearMemory();
         startActivity(new Intent(this, MeditationSelectActivity.class));
         return;
@@ -62,7 +62,7 @@ public class EmptinessMeditationActivity extends Activity {
         Button complete = (Button) findViewById(R.id.complete_session);
         complete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                frameAnimation.stop();
+                if (frameAnimation != null) frameAnimation.stop();
                 clearMemory();
                 startActivity(new Intent(view.getContext(), MeditationSelectActivity.class));
             }
@@ -105,6 +105,7 @@ public class EmptinessMeditationActivity extends Activity {
 
 
     protected void clearMemory() {
+        mHandler.removeCallbacks(mTicker);
         // Callers stop the animation before this line nulls the reference.
         frameAnimation = null;
         img.setImageDrawable(null);
@@ -114,6 +115,16 @@ public class EmptinessMeditationActivity extends Activity {
         bowlPlayer.stop();
         gongPlayer.stop();
         wind_chimesPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mTicker);
+        bellPlayer.release();
+        bowlPlayer.release();
+        gongPlayer.release();
+        wind_chimesPlayer.release();
     }
 
     private void setAudioPlayers() {

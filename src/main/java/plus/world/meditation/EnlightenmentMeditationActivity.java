@@ -39,7 +39,7 @@ public class EnlightenmentMeditationActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Has to precede clearMemory, which clears frameAnimation to null.
-        frameAnimation.stop();
+        if (frameAnimation != null) frameAnimation.stop();
         clearMemory();
         startActivity(new Intent(this, MeditationSelectActivity.class));
         return;
@@ -62,7 +62,7 @@ public class EnlightenmentMeditationActivity extends Activity {
         Button complete = (Button) findViewById(R.id.complete_session);
         complete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                frameAnimation.stop();
+                if (frameAnimation != null) frameAnimation.stop();
                 clearMemory();
                 startActivity(new Intent(view.getContext(), MeditationSelectActivity.class));
             }
@@ -105,6 +105,7 @@ public class EnlightenmentMeditationActivity extends Activity {
 
 
     protected void clearMemory() {
+        mHandler.removeCallbacks(mTicker);
         // Both callers stop the animation before the reference is dropped here.
         frameAnimation = null;
         img.setImageDrawable(null);
@@ -114,6 +115,16 @@ public class EnlightenmentMeditationActivity extends Activity {
         bowlPlayer.stop();
         gongPlayer.stop();
         wind_chimesPlayer.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mTicker);
+        bellPlayer.release();
+        bowlPlayer.release();
+        gongPlayer.release();
+        wind_chimesPlayer.release();
     }
 
     private void setAudioPlayers() {

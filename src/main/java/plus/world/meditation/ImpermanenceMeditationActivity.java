@@ -30,7 +30,7 @@ public class ImpermanenceMeditationActivity extends Activity {
   @Override
   public void onBackPressed() {
   	// Stop the animation before clearMemory, because clearMemory sets frameAnimation to null.
-  	frameAnimation.stop();
+  	if (frameAnimation != null) frameAnimation.stop();
   	clearMemory();
       Intent intent = new Intent(ImpermanenceMeditationActivity.this, MeditationSelectActivity.class); 
       startActivity(intent); 
@@ -63,7 +63,7 @@ public class ImpermanenceMeditationActivity extends Activity {
 		final Button complete = (Button) findViewById(R.id.complete_session);  
 		complete.setOnClickListener(new OnClickListener() {  
 	       public void onClick(View v) {
-	         frameAnimation.stop();
+	         if (frameAnimation != null) frameAnimation.stop();
 	      	 clearMemory();
 	         Intent intent = new Intent(v.getContext(), MeditationSelectActivity.class); 
 	         startActivity(intent); 
@@ -120,6 +120,16 @@ public class ImpermanenceMeditationActivity extends Activity {
 		wind_chimesPlayer.stop();
 	}
   
+  @Override
+  protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mTicker);
+		bellPlayer.release();
+		bowlPlayer.release();
+		gongPlayer.release();
+		wind_chimesPlayer.release();
+  }
+
   private void setAudioPlayers() {
 		bellPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
 		gongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gong);

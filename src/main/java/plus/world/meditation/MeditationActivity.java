@@ -27,6 +27,7 @@ public class MeditationActivity extends Activity {
    */
   @Override
   public void onBackPressed() {
+      mHandler.removeCallbacks(mTicker);
       System.gc();
       Intent intent = new Intent(MeditationActivity.this, MeditationSelectActivity.class); 
       startActivity(intent); 
@@ -56,6 +57,7 @@ public class MeditationActivity extends Activity {
 		final Button complete = (Button) findViewById(R.id.complete_session);  
 		complete.setOnClickListener(new OnClickListener() {  
 	       public void onClick(View v) {  
+	         mHandler.removeCallbacks(mTicker);
 	         Intent intent = new Intent(v.getContext(), MeditationSelectActivity.class); 
 	         startActivity(intent); 
 	       }   
@@ -121,6 +123,12 @@ public class MeditationActivity extends Activity {
     // The first sentence is shown at once instead of after one interval.
     mTicker.run();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mTicker);
 	}
 	
 }

@@ -29,7 +29,7 @@ public class NirvanaMeditationActivity extends Activity {
   @Override
   public void onBackPressed() {
   	// Stop the animation first, because clearMemory clears the frameAnimation field.
-  	frameAnimation.stop();
+  	if (frameAnimation != null) frameAnimation.stop();
   	clearMemory();
       Intent intent = new Intent(NirvanaMeditationActivity.this, MeditationSelectActivity.class); 
       startActivity(intent); 
@@ -61,7 +61,7 @@ public class NirvanaMeditationActivity extends Activity {
 		final Button complete = (Button) findViewById(R.id.complete_session);  
 		complete.setOnClickListener(new OnClickListener() {  
 	       public void onClick(View v) {
-	         frameAnimation.stop();
+	         if (frameAnimation != null) frameAnimation.stop();
 	      	 clearMemory();
 	         Intent intent = new Intent(v.getContext(), MeditationSelectActivity.class); 
 	         startActivity(intent); 
@@ -119,6 +119,16 @@ public class NirvanaMeditationActivity extends Activity {
 		wind_chimesPlayer.stop();
 	}
   
+  @Override
+  protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mTicker);
+		bellPlayer.release();
+		bowlPlayer.release();
+		gongPlayer.release();
+		wind_chimesPlayer.release();
+  }
+
   private void setAudioPlayers() {
 		bellPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
 		gongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gong);

@@ -36,7 +36,7 @@ public class PresentMomentMeditationActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// This must run before clearMemory, which sets frameAnimation to null.
-		frameAnimation.stop();
+		if (frameAnimation != null) frameAnimation.stop();
 		clearMemory();
 		Intent intent = new Intent(this,
 				plus.world.meditation.MeditationSelectActivity.class);
@@ -59,7 +59,7 @@ public class PresentMomentMeditationActivity extends Activity {
 		Button complete = (Button) findViewById(R.id.complete_session);
 		complete.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				frameAnimation.stop();
+				if (frameAnimation != null) frameAnimation.stop();
 				clearMemory();
 				Intent mainIntent = new Intent(v.getContext(),
 						MeditationSelectActivity.class);
@@ -106,6 +106,16 @@ public class PresentMomentMeditationActivity extends Activity {
 		bowlPlayer.stop();
 		gongPlayer.stop();
 		wind_chimesPlayer.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(mTicker);
+		bellPlayer.release();
+		bowlPlayer.release();
+		gongPlayer.release();
+		wind_chimesPlayer.release();
 	}
 
 	/**

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,8 @@ public class MeditationFlowTest {
 	public void settingsPreviewSoundThenStartSavesAndOpensTheSession() throws Exception {
 		Robolectric.setupActivity(MainActivity.class);
 		MainActivity.meditation_theme_ref = 5;
-		ConfigSettingsActivity config = Robolectric.setupActivity(ConfigSettingsActivity.class);
+		ActivityController<ConfigSettingsActivity> screen = Robolectric.buildActivity(ConfigSettingsActivity.class).setup();
+		ConfigSettingsActivity config = screen.get();
 		((EditText) config.findViewById(R.id.edit_name)).setText("Mira");
 		((EditText) config.findViewById(R.id.edit_duration)).setText("2");
 		((Spinner) config.findViewById(R.id.spinner1)).setSelection(2);
@@ -85,6 +87,11 @@ public class MeditationFlowTest {
 		config.findViewById(R.id.test_sound).performClick();
 		assertEquals("gong!", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.raw.gong, started(config, "gongPlayer"));
+
+		((EditText) config.findViewById(R.id.edit_duration)).setText("");
+		config.findViewById(R.id.start).performClick();
+		assertEquals("Enter the minutes!", ShadowToast.getTextOfLatestToast());
+		((EditText) config.findViewById(R.id.edit_duration)).setText("2");
 
 		config.findViewById(R.id.start).performClick();
 		assertEquals(EmptinessMeditationActivity.class.getName(), nextStarted());
@@ -96,6 +103,10 @@ public class MeditationFlowTest {
 		assertEquals("Mira", text(again, R.id.edit_name));
 		assertEquals("2", text(again, R.id.edit_duration));
 		assertEquals("Gong", ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItem());
+		screen.destroy();
+		for (String player : new String[] {"bellPlayer", "bowlPlayer", "gongPlayer", "wind_chimesPlayer"}) {
+			assertEquals(ShadowMediaPlayer.State.END, player(config, player).getState());
+		}
 	}
 
 	static String text(Activity activity, int id) {

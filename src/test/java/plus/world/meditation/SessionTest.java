@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,20 @@ public class SessionTest {
 			for (String player : PLAYERS) {
 				assertEquals(ShadowMediaPlayer.State.STOPPED, player(session, player).getState());
 			}
+			assertTicksNoMore(session);
+			session.findViewById(R.id.complete_session).performClick();
+			assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
+			session.onBackPressed();
+			assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
 			Robolectric.setupActivity(screen).onBackPressed();
 			assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
+
+			// Rotating or leaving for good destroys the screen: the ticks end and the players are released.
+			ActivityController<? extends Activity> destroyed = Robolectric.buildActivity(screen).setup().destroy();
+			assertTicksNoMore(destroyed.get());
+			for (String player : PLAYERS) {
+				assertEquals(ShadowMediaPlayer.State.END, player(destroyed.get(), player).getState());
+			}
 		}
 	}
 
@@ -81,7 +94,15 @@ public class SessionTest {
 		assertTrue(sentences.contains(text(session, R.id.enlighten_words)));
 		session.findViewById(R.id.complete_session).performClick();
 		assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
+		assertTicksNoMore(session);
 		session.onBackPressed();
 		assertEquals(MeditationSelectActivity.class.getName(), nextStarted());
+		assertTicksNoMore(Robolectric.buildActivity(MeditationActivity.class).setup().destroy().get());
+	}
+
+	private static void assertTicksNoMore(Activity session) {
+		((TextView) session.findViewById(R.id.enlighten_words)).setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals("", text(session, R.id.enlighten_words));
 	}
 }
