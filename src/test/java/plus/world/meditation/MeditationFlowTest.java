@@ -104,7 +104,7 @@ public class MeditationFlowTest {
 		assertEquals("2", text(again, R.id.edit_duration));
 		assertEquals("Gong", ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItem());
 		screen.destroy();
-		for (String player : new String[] {"bellPlayer", "bowlPlayer", "gongPlayer", "wind_chimesPlayer"}) {
+		for (String player : SessionTest.PLAYERS) {
 			assertEquals(ShadowMediaPlayer.State.END, player(config, player).getState());
 		}
 	}

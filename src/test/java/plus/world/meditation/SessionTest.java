@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-	private static final String[] PLAYERS = {"bellPlayer", "bowlPlayer", "gongPlayer", "wind_chimesPlayer"};
+	static final String[] PLAYERS = {"bellPlayer", "bowlPlayer", "gongPlayer", "wind_chimesPlayer"};
 	private static final int[] SOUNDS = {R.raw.bell, R.raw.bowl, R.raw.gong, R.raw.wind_chimes};
 
 	@Before
