@@ -3,6 +3,7 @@ package plus.world.meditation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class PresentMomentMeditationActivity extends Activity {
 		if (frameAnimation != null) frameAnimation.stop();
 		clearMemory();
 		Intent intent = new Intent(this,
-				plus.world.meditation.MeditationSelectActivity.class);
+				MeditationSelectActivity.class);
 		startActivity(intent);
 	}
 
@@ -84,7 +85,7 @@ public class PresentMomentMeditationActivity extends Activity {
 					wind_chimesPlayer.start();
 				String[] array = context.getResources().getStringArray(
 						R.array.present_moment_sentences);
-				randomStr = (String) array[new Random().nextInt(array.length)];
+				randomStr = array[new Random().nextInt(array.length)];
 				tv.setText(randomStr);
 				// Each tick reschedules itself and keeps repeating until clearMemory removes it.
 				mHandler.postDelayed(mTicker, interval);
@@ -100,7 +101,7 @@ public class PresentMomentMeditationActivity extends Activity {
 		mHandler.removeCallbacks(mTicker);
 		frameAnimation  = null;
 		img.setImageDrawable(null);
-		img.setBackgroundColor(0xFFFFFFFF);
+		img.setBackgroundColor(Color.WHITE);
 		System.gc();
 		bellPlayer.stop();
 		bowlPlayer.stop();

@@ -3,6 +3,7 @@ package plus.world.meditation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class ZenMeditationActivity extends Activity {
 		if (frameAnimation != null) frameAnimation.stop();
 		clearMemory();
 		Intent intent = new Intent(this,
-				plus.world.meditation.MeditationSelectActivity.class);
+				MeditationSelectActivity.class);
 		startActivity(intent);
 	}
 
@@ -90,7 +91,7 @@ public class ZenMeditationActivity extends Activity {
 
 				String[] array = context.getResources().getStringArray(
 						R.array.zen_sentences);
-				randomStr = (String) array[new Random().nextInt(array.length)];
+				randomStr = array[new Random().nextInt(array.length)];
 				tv.setText(randomStr);
 				mHandler.postDelayed(mTicker, interval);
 			}
@@ -105,7 +106,7 @@ public class ZenMeditationActivity extends Activity {
 		mHandler.removeCallbacks(mTicker);
 		frameAnimation = null;
 		img.setImageDrawable(null);
-		img.setBackgroundColor(0xFFFFFFFF);
+		img.setBackgroundColor(Color.WHITE);
 		System.gc();
 		bellPlayer.stop();
 		bowlPlayer.stop();
