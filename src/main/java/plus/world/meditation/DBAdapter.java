@@ -73,13 +73,12 @@ public class DBAdapter {
         DBHelper.close();
     }
     //insert a contact into the database
-    public long insertContact(String name, Integer duration, CharSequence animation, String alert, Integer theme_ref)
+    public long insertContact(String name, Integer duration, String animation, String alert, Integer theme_ref)
     {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_NAME, name);
         initialValues.put(KEY_DURATION, duration);
-        // animation must really be a String here, or the cast throws ClassCastException.
-        initialValues.put(KEY_ANIMATION, (String) animation);
+        initialValues.put(KEY_ANIMATION, animation);
         initialValues.put(KEY_ALERT, alert);
         initialValues.put(KEY_THEMEREF, theme_ref);
         return db.insert(DATABASE_TABLE, null, initialValues);
