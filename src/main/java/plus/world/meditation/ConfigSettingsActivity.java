@@ -49,8 +49,8 @@ public class ConfigSettingsActivity extends Activity {
         s1.setAdapter(adapter);
         db.open();
         // Only row 1 is read. If that row is missing, the fields keep their layout defaults.
-        // Column indexes follow getContact's projection: 1 name, 2 duration, 4 alert_sound.
-        Cursor c = db.getContact(1);
+        // Column indexes follow getSettings's projection: 1 name, 2 duration, 4 alert_sound.
+        Cursor c = db.getSettings(1);
         if (c.moveToFirst()) {
             et1.setText(c.getString(1));
             et2.setText(c.getString(2));
@@ -138,7 +138,7 @@ public class ConfigSettingsActivity extends Activity {
                 // Writes the settings back to row 1 so the next visit restores them. animation is
                 // passed through from MainActivity unchanged.
                 db.open();
-                db.updateContact(1, MainActivity.name, MainActivity.duration, MainActivity.animation, MainActivity.alert_sound, MainActivity.meditation_theme_ref);
+                db.updateSettings(1, MainActivity.name, MainActivity.duration, MainActivity.animation, MainActivity.alert_sound, MainActivity.meditation_theme_ref);
                 db.close();
 
                 // Halts any preview sound still playing when the session starts.

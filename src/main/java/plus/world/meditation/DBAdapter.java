@@ -72,8 +72,8 @@ public class DBAdapter {
     public void close() {
         DBHelper.close();
     }
-    //insert a contact into the database
-    public long insertContact(String name, Integer duration, String animation, String alert, Integer theme_ref)
+    //insert a settings row into the database
+    public long insertSettings(String name, Integer duration, String animation, String alert, Integer theme_ref)
     {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_NAME, name);
@@ -83,19 +83,19 @@ public class DBAdapter {
         initialValues.put(KEY_THEMEREF, theme_ref);
         return db.insert(DATABASE_TABLE, null, initialValues);
     }
-    //delete a contact
-    public boolean deleteContact(long rowId)
+    //delete a settings row
+    public boolean deleteSettings(long rowId)
     {
         // Returns true only if at least one row with this _id was deleted.
         return db.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
     }
-    //retrieves all the contacts
-    public Cursor getAllContacts()
+    //retrieves all the settings rows
+    public Cursor getAllSettings()
     {
         return db.query(DATABASE_TABLE, new String[]{KEY_ROWID, KEY_NAME, KEY_DURATION, KEY_ANIMATION, KEY_ALERT, KEY_THEMEREF}, null, null, null, null, null);
     }
-    //retrieves a particular contact
-    public Cursor getContact(long rowId) throws SQLException
+    //retrieves a particular settings row
+    public Cursor getSettings(long rowId) throws SQLException
     {
         // Callers read columns by position in this order: 0 _id, 1 name, 2 duration, 3 animation,
         // 4 alert_sound, 5 meditation_theme_ref.
@@ -110,8 +110,8 @@ public class DBAdapter {
         }
         return mCursor;
     }
-    //updates a contact
-    public boolean updateContact(long rowId, String name,
+    //updates a settings row
+    public boolean updateSettings(long rowId, String name,
                                  Integer duration, String animation, String alert, Integer theme_ref)
     {
         ContentValues args = new ContentValues();

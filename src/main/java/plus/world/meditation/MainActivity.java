@@ -29,10 +29,10 @@ public class MainActivity extends Activity {
 		// ConfigSettingsActivity only updates row 1, so the first start inserts the defaults.
 		DBAdapter db = new DBAdapter(this);
 		db.open();
-		Cursor c = db.getContact(1);
+		Cursor c = db.getSettings(1);
 		if (!c.moveToFirst()) {
 			String sound = getResources().getStringArray(R.array.alert_sounds_array)[0];
-			db.insertContact(name, duration, animation, sound, meditation_theme_ref);
+			db.insertSettings(name, duration, animation, sound, meditation_theme_ref);
 		}
 		c.close();
 		db.close();

@@ -17,22 +17,22 @@ public class DBAdapterTest {
 	@Test
 	public void insertReadUpdateAndDeleteRowsByPosition() {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
-		assertEquals(1, db.insertContact("Ana", 5, "anim_zen", "Bowl", 2));
-		assertEquals(2, db.insertContact("Ben", 7, "", "Gong", 3));
+		assertEquals(1, db.insertSettings("Ana", 5, "anim_zen", "Bowl", 2));
+		assertEquals(2, db.insertSettings("Ben", 7, "", "Gong", 3));
 
-		assertTrue(db.updateContact(1, "Ana", 12, "", "Wind chimes", 6));
-		Cursor c = db.getContact(1);
+		assertTrue(db.updateSettings(1, "Ana", 12, "", "Wind chimes", 6));
+		Cursor c = db.getSettings(1);
 		assertEquals("Ana", c.getString(1));
 		assertEquals("12", c.getString(2));
 		assertEquals("", c.getString(3));
 		assertEquals("Wind chimes", c.getString(4));
 		assertEquals(6, c.getInt(5));
 
-		assertFalse(db.updateContact(9, "X", 1, "", "Bell", 1));
-		assertFalse(db.deleteContact(9));
-		assertTrue(db.deleteContact(2));
-		assertEquals(1, db.getAllContacts().getCount());
-		assertEquals(0, db.getContact(2).getCount());
+		assertFalse(db.updateSettings(9, "X", 1, "", "Bell", 1));
+		assertFalse(db.deleteSettings(9));
+		assertTrue(db.deleteSettings(2));
+		assertEquals(1, db.getAllSettings().getCount());
+		assertEquals(0, db.getSettings(2).getCount());
 		db.close();
 	}
 }

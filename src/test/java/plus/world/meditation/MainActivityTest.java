@@ -20,7 +20,7 @@ public class MainActivityTest {
 		Robolectric.setupActivity(MainActivity.class);
 		Activity home = Robolectric.setupActivity(MainActivity.class);
 		DBAdapter db = new DBAdapter(home).open();
-		Cursor all = db.getAllContacts();
+		Cursor all = db.getAllSettings();
 		assertEquals(1, all.getCount());
 		all.moveToFirst();
 		assertEquals(1, all.getInt(0));
