@@ -18,24 +18,20 @@ public class Language_Select extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_language);
 		
-        Button Conf = (Button) findViewById(R.id.nepali_language);  
+        Button hindi = (Button) findViewById(R.id.nepali_language);  
 
-        Conf.setOnClickListener(new OnClickListener() {  
+        hindi.setOnClickListener(new OnClickListener() {  
             public void onClick(View v) { 
     			// This button passes the code "hi" to App.changeLang.
-    			String LANG="hi";
-                App appState = ((App) getApplicationContext());
-                appState.changeLang(LANG);
+                ((App) getApplicationContext()).changeLang("hi");
             }   
     	});
         
-        Button Test = (Button) findViewById(R.id.english_language);  
+        Button english = (Button) findViewById(R.id.english_language);  
 
-        Test.setOnClickListener(new OnClickListener() {  
+        english.setOnClickListener(new OnClickListener() {  
             public void onClick(View v) { 
-    			String LANG="en_US";
-                App appState = ((App) getApplicationContext());
-                appState.changeLang(LANG);
+                ((App) getApplicationContext()).changeLang("en_US");
             }   
     	});
 	}
