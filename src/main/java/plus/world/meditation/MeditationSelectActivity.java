@@ -130,8 +130,7 @@ public class MeditationSelectActivity extends Activity {
 			    Random r = new Random();
 			     // nextInt(7) yields 0 to 6, and adding 1 gives 1 to 7, so every theme can be
 			     // drawn. For example, 0 becomes 1 (present moment) and 6 becomes 7 (nirvana).
-			     int test = (r.nextInt(7)+1);
-			     MainActivity.meditation_theme_ref = test;
+			     MainActivity.meditation_theme_ref = r.nextInt(7)+1;
 			     Intent intent = new Intent(v.getContext(), InstructionActivity.class);
 			     startActivity(intent);
 			   }  		
